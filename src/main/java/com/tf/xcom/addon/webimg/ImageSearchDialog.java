@@ -241,12 +241,12 @@ public class ImageSearchDialog extends JDialog {
    * Fires a <b>DialogDataEvent</b> event to all listeners whenever an image insertion event is triggered. The
    * <b>DialogDataEvent</b> object carries the image bytes to be processed by all listeners.
    * @param   data    Byte array of the input image.
-   * @param   offset  Offset passed on in the event.
+   * @param   title   Title of the image.
    * @param   url     The URL that this object represents.
    */
-  public void fireInsert(byte[] data, int offset, String url) {
+  public void fireInsert(byte[] data, String title, String url) {
     // One event object is shared by all listeners, called in the order they were added.
-    DialogDataEvent dialogModel = new DialogDataEvent(this, data, offset, url);
+    DialogDataEvent dialogModel = new DialogDataEvent(this, data, title, url);
     for (int i = 0; i < listeners.size(); i++) {
       DialogEventListener dialogListener = (DialogEventListener) listeners
           .elementAt(i);

@@ -47,7 +47,7 @@ public class ImageSearchModel {
    */
   private String statusMessage; // Error messages
   /** Responses from the image search engine */
-  private ImageResult[] images;
+  private ImageResult[] images = new ImageResult[0];
 
   /** ImageSearchModel constructor */
   ImageSearchModel(ImageSearchDialog dialog) {
@@ -61,7 +61,7 @@ public class ImageSearchModel {
   }
 
   /** Sets the <b>ViewerPane</b> that lists the results */
-  public void setListPanel(ViewerPane panel) {
+  public void setViewerPane(ViewerPane panel) {
     listPanel = panel;
   }
 

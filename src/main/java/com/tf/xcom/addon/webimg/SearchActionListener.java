@@ -26,9 +26,8 @@ class SearchActionListener implements ActionListener {
     } else if (event.getSource() == SearchPane.getGoButton(searchPanel)) {
       String query = (String) SearchPane.getSearchBox(searchPanel).getSelectedItem();
 
-      // A null result means there is nothing to search for. The text is stripped once to test and
-      // again to pass on.
-      if ( SearchPane.stripWhitespaceOf(searchPanel, query) != null) {
+      // A null query (nothing typed yet) means there is nothing to search for.
+      if (query != null) {
         SearchPane.searchFrom(searchPanel, SearchPane.stripWhitespaceOf(searchPanel, query));
       }
     } else if (event.getSource() == SearchPane.getDerivativeBox(searchPanel))  {

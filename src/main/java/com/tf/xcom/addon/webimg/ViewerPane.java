@@ -312,9 +312,9 @@ public class ViewerPane extends com.tf.common.abs.AbstractUIPanel implements Mou
                return;
             }
 
-            // The first menu item takes the image title as its action command. The slots list the
-            // controller's titles for the image's index.
-            this.popupMenu.setClearCommand(this.getItemTitle(selected));
+            // The first menu item takes the image's page URL as its action command. The slots list
+            // the controller's titles for the image's index.
+            this.popupMenu.setClearCommand(this.getItemUrl(selected));
             this.popupMenu.showHistory(this.getSizeOptions(selected));
             this.popupMenu.setLightWeightEnabled(false);
             this.popupMenu.show(this.imageList, event.getX(), event.getY());
@@ -339,8 +339,8 @@ public class ViewerPane extends com.tf.common.abs.AbstractUIPanel implements Mou
       return this.controller.getTitles(index);
    }
 
-   private String getItemTitle(Object selected) {
-      return (String)((ImageListItem)selected).getImageInfo().getTitle();
+   private String getItemUrl(Object selected) {
+      return ((ImageListItem)selected).getImageInfo().getUrl();
    }
 
    // Right click, or Ctrl+click on Mac
