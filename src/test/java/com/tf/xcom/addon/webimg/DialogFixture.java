@@ -13,6 +13,7 @@ import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -153,9 +154,12 @@ public class DialogFixture {
     return null;
   }
 
-  /** The URLs that the tests' browser was given */
-  public static List browsed() throws Exception {
-    Path log = Path.of(System.getenv("BROWSER_LOG"));
-    return Files.exists(log) ? Files.readAllLines(log) : new ArrayList();
+  /** Whether the tests' browser was given <b>url</b> */
+  public static boolean browsed(String url) {
+    try {
+      return Files.readAllLines(Path.of(System.getenv("BROWSER_LOG"))).contains(url);
+    } catch (IOException e) {
+      return false;
+    }
   }
 }

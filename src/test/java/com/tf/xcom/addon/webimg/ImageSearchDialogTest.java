@@ -212,7 +212,7 @@ class ImageSearchDialogTest {
       return null;
     });
     assertTrue(image.getUrl().matches("https://www\\.flickr\\.com/photos/\\w+/" + image.getId()), image.getUrl());
-    DialogFixture.await(() -> browsed(image.getUrl()));
+    DialogFixture.await(() -> DialogFixture.browsed(image.getUrl()));
   }
 
   @Test
@@ -225,7 +225,7 @@ class ImageSearchDialogTest {
     assertEquals(Cursor.HAND_CURSOR, ui.dialog.getCursor().getType());
     mouse(info, MouseEvent.MOUSE_CLICKED);
     mouse(create, MouseEvent.MOUSE_CLICKED);
-    DialogFixture.await(() -> browsed("https://licences.test/about") && browsed("https://licences.test/create"));
+    DialogFixture.await(() -> DialogFixture.browsed("https://licences.test/about") && DialogFixture.browsed("https://licences.test/create"));
     mouse(create, MouseEvent.MOUSE_EXITED);
     assertEquals(Cursor.DEFAULT_CURSOR, ui.dialog.getCursor().getType());
 
@@ -248,14 +248,6 @@ class ImageSearchDialogTest {
       label.dispatchEvent(new MouseEvent(label, id, 0, 0, 2, 2, 1, false, MouseEvent.BUTTON1));
       return null;
     });
-  }
-
-  private static boolean browsed(String url) {
-    try {
-      return DialogFixture.browsed().contains(url);
-    } catch (Exception e) {
-      return false;
-    }
   }
 
   static Object field(Object owner, String name) throws Exception {
