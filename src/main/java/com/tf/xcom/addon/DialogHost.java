@@ -67,7 +67,8 @@ public class DialogHost {
     // Created once per host, so later calls keep the first dialog and the listener it was built
     // with.
     if (dialog == null) {
-      dialog = new ImageSearchDialog((Frame) owner, modal, listener, true);
+      // The owner may be a dialog; the search dialog then belongs to the frame that holds it.
+      dialog = new ImageSearchDialog(WindowUtil.findFrame(owner), modal, listener, true);
     }
 
     dialog.setLocationRelativeTo(owner);

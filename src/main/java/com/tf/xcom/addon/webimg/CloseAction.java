@@ -16,8 +16,7 @@ class CloseAction extends AbstractAction {
   }
 
   public void actionPerformed(ActionEvent e) {
-    // dispose() is overridden to hide, so Escape only hides the dialog and the same instance can
-    // be shown again.
+    // Escape disposes the dialog, which tells the listeners; the same instance can be shown again.
     dialog.dispose();
   }
 }

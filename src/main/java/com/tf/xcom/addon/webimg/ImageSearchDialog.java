@@ -98,8 +98,8 @@ public class ImageSearchDialog extends JDialog {
     // Fixed size
     this.setResizable(false);
 
-    // Closing the window only hides it
-    this.setDefaultCloseOperation(JDialog.HIDE_ON_CLOSE);
+    // Closing the window disposes it, so that listeners get onClose
+    this.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
 
     // The model must exist before the panels, because both panels are given it.
     model = new ImageSearchModel(this);
@@ -193,12 +193,13 @@ public class ImageSearchDialog extends JDialog {
   }
 
   /**
-   * Hides the dialog instead of disposing it, so that it can be shown again.
+   * Hides and disposes the dialog; it can still be shown again.
    */
   public void dispose() {
-    // Overrides JDialog.dispose so the window is only hidden, and DialogHost can show the same
-    // instance again.
+    // Disposing fires windowClosed, which tells the listeners. DialogHost can show the same
+    // instance again: showing a disposed window rebuilds it.
     setVisible(false);
+    super.dispose();
   }
 
   /**

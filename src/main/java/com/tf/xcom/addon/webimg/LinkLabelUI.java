@@ -31,6 +31,6 @@ class LinkLabelUI extends BasicLabelUI {
       int y = (size.height + fontMetrics.getAscent()) / 2;
       graphics.setColor(Color.BLUE);
       graphics.drawString(text, x, y);
-      graphics.drawLine(0, fontMetrics.getHeight(), fontMetrics.stringWidth(text), fontMetrics.getHeight());
+      graphics.drawLine(x, y + 1, x + fontMetrics.stringWidth(text), y + 1);
    }
 }

@@ -65,7 +65,7 @@ public class DialogFixture {
   }
 
   /** Starts the Flickr stand-in, once, and points the client at it. */
-  static synchronized void startStub() throws Exception {
+  public static synchronized void startStub() throws Exception {
     if (System.getProperty("tfo.webimg.flickr.url") == null) {
       Process stub = new ProcessBuilder(Path.of(System.getProperty("java.home"), "bin", "java").toString(), "stubs/FlickrStub.java", "0").start();
       Runtime.getRuntime().addShutdownHook(new Thread(stub::destroy));
