@@ -58,7 +58,7 @@ public class FlickrClient {
   }
 
   /** The tags of the result at <b>index</b> of the latest search */
-  public String[] getTitles(int index) {
+  public String[] getTags(int index) {
     return results[index].getTags();
   }
 

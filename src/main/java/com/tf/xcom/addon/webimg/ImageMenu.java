@@ -7,84 +7,84 @@ import java.awt.Color;
 
 /**
  * Popup for one image: a first item whose action command is set per image, a separator, then a
- * hidden header and ten hidden slots filled by showHistory.
+ * hidden header and ten hidden slots filled by showTags.
  */
 class ImageMenu extends TFPopupMenu {
    private int itemCount;
-   private TFMenuItem clearItem;
-   private TFMenuItem historyHeader;
-   private TFMenuItem[] historyItems;
+   private TFMenuItem flickrItem;
+   private TFMenuItem tagHeader;
+   private TFMenuItem[] tagItems;
    private final ViewerPane owner;
 
    public ImageMenu(ViewerPane owner) {
       this.owner = owner;
       this.itemCount = 10;
-      this.historyItems = new TFMenuItem[this.itemCount];
+      this.tagItems = new TFMenuItem[this.itemCount];
       this.buildItems();
    }
 
    private void buildItems() {
       LinkActionListener listener = new LinkActionListener(this);
-      this.clearItem = new TFMenuItem(WebImgStrings.GOTO_FLICKR);
-      this.clearItem.addActionListener(listener);
-      this.add(this.clearItem);
+      this.flickrItem = new TFMenuItem(WebImgStrings.GOTO_FLICKR);
+      this.flickrItem.addActionListener(listener);
+      this.add(this.flickrItem);
       this.addSeparator();
-      this.historyHeader = new TFMenuItem(WebImgStrings.TAG_ITEM);
-      this.historyHeader.setVisible(false);
-      this.add(this.historyHeader);
+      this.tagHeader = new TFMenuItem(WebImgStrings.TAG_ITEM);
+      this.tagHeader.setVisible(false);
+      this.add(this.tagHeader);
 
-      // The loop bound 10 matches itemCount, the length of historyItems.
+      // The loop bound 10 matches itemCount, the length of tagItems.
       for(int index = 0; index < 10; ++index) {
-         this.historyItems[index] = new TFMenuItem();
-         this.historyItems[index].addActionListener(listener);
-         this.historyItems[index].setVisible(false);
-         this.add(this.historyItems[index]);
+         this.tagItems[index] = new TFMenuItem();
+         this.tagItems[index].addActionListener(listener);
+         this.tagItems[index].setVisible(false);
+         this.add(this.tagItems[index]);
       }
 
    }
 
-   public void setClearCommand(String command) {
-      this.clearItem.setActionCommand(command);
+   public void setFlickrCommand(String command) {
+      this.flickrItem.setActionCommand(command);
    }
 
    /**
     * Null or empty input hides the header and every slot. Otherwise up to ten entries are shown in
     * gray and the remaining slots are hidden; e.g. 12 entries show the first 10.
     */
-   public void showHistory(String[] entries) {
+   public void showTags(String[] entries) {
       if(entries == null) {
-         this.hideHistory();
+         this.hideTags();
       } else {
          int count = entries.length;
          if(count == 0) {
-            this.hideHistory();
+            this.hideTags();
          } else {
             if(count > this.itemCount) {
                count = this.itemCount;
             }
 
-            this.historyHeader.setVisible(true);
+            this.tagHeader.setVisible(true);
 
             int index;
             for(index = 0; index < count; ++index) {
-               this.historyItems[index].setVisible(true);
-               this.historyItems[index].setText(entries[index]);
-               this.historyItems[index].setForeground(Color.GRAY);
+               this.tagItems[index].setVisible(true);
+               this.tagItems[index].setText(entries[index]);
+               this.tagItems[index].setForeground(Color.GRAY);
             }
 
             for(index = count; index < this.itemCount; ++index) {
-               this.historyItems[index].setVisible(false);
+               this.tagItems[index].setVisible(false);
             }
          }
       }
 
    }
 
-   private void hideHistory() {
-      this.historyHeader.setVisible(false);
+   private void hideTags() {
+      this.tagHeader.setVisible(false);
 
       for(int index = 0; index < this.itemCount; ++index) {
-         this.historyItems[index].setVisible(false);
+         this.tagItems[index].setVisible(false);
       }
 
    }
@@ -92,8 +92,8 @@ class ImageMenu extends TFPopupMenu {
    /**
     * Static accessors for other classes in this package.
     */
-   static TFMenuItem getClearItem(ImageMenu menu) {
-      return menu.clearItem;
+   static TFMenuItem getFlickrItem(ImageMenu menu) {
+      return menu.flickrItem;
    }
 
    static ViewerPane getOwner(ImageMenu menu) {

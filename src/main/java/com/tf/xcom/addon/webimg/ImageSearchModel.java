@@ -191,8 +191,8 @@ public class ImageSearchModel {
     return pages;
   }
 
-  public String[] getTitles(int max) {
-    return flickr.getTitles(max);
+  public String[] getTags(int index) {
+    return flickr.getTags(index);
   }
 
   /**

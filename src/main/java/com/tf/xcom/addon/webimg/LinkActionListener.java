@@ -11,9 +11,9 @@ import java.net.MalformedURLException;
  * Responds to link events
  */
 class LinkActionListener implements ActionListener {
-  private final ImageMenu panel;
-  LinkActionListener(ImageMenu panel) {
-    this.panel = panel;
+  private final ImageMenu menu;
+  LinkActionListener(ImageMenu menu) {
+    this.menu = menu;
   }
 
   /**
@@ -21,9 +21,9 @@ class LinkActionListener implements ActionListener {
    * @param ae   Action event that is generated. <b>getActionCommand()</b> holds the link or the text.
    */
   public void actionPerformed(ActionEvent ae) {
-    // Only the item returned by getClearItem opens a URL, and its action command is the address.
+    // Only the item returned by getFlickrItem opens a URL, and its action command is the address.
     // Any other source puts the command into the search box history.
-    if (ae.getSource() == ImageMenu.getClearItem(panel)) {
+    if (ae.getSource() == ImageMenu.getFlickrItem(menu)) {
       try {
         // Failures are printed only; the user sees nothing.
         TFSystemUtil.openUrl(ae.getActionCommand());
@@ -33,7 +33,7 @@ class LinkActionListener implements ActionListener {
         e.printStackTrace();
       }
     } else {
-      ViewerPane.getDialog(ImageMenu.getOwner(panel)).setSearchText(ae.getActionCommand());
+      ViewerPane.getDialog(ImageMenu.getOwner(menu)).setSearchText(ae.getActionCommand());
     }
   }
 }

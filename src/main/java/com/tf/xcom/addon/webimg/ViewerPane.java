@@ -313,9 +313,9 @@ public class ViewerPane extends com.tf.common.abs.AbstractUIPanel implements Mou
             }
 
             // The first menu item takes the image's page URL as its action command. The slots list
-            // the controller's titles for the image's index.
-            this.popupMenu.setClearCommand(this.getItemUrl(selected));
-            this.popupMenu.showHistory(this.getSizeOptions(selected));
+            // the controller's tags for the image's index.
+            this.popupMenu.setFlickrCommand(this.getItemUrl(selected));
+            this.popupMenu.showTags(this.getTags(selected));
             this.popupMenu.setLightWeightEnabled(false);
             this.popupMenu.show(this.imageList, event.getX(), event.getY());
          }
@@ -332,11 +332,11 @@ public class ViewerPane extends com.tf.common.abs.AbstractUIPanel implements Mou
    }
 
    /**
-    * Titles are looked up by the index stored in the ImageInfo, not by the list position.
+    * Tags are looked up by the index stored in the ImageInfo, not by the list position.
     */
-   private String[] getSizeOptions(Object selected) {
+   private String[] getTags(Object selected) {
       int index = ((ImageListItem)selected).getImageInfo().getIndex();
-      return this.controller.getTitles(index);
+      return this.controller.getTags(index);
    }
 
    private String getItemUrl(Object selected) {

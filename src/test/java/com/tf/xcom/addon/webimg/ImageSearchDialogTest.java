@@ -208,7 +208,7 @@ class ImageSearchDialogTest {
     ui.rightClick(1);
     ImageInfo image = ((ImageListItem) ui.list.getSelectedValue()).getImageInfo();
     DialogFixture.onEdt(() -> {
-      ImageMenu.getClearItem((ImageMenu) DialogFixture.findShowing(ImageMenu.class)).doClick();
+      ImageMenu.getFlickrItem((ImageMenu) DialogFixture.findShowing(ImageMenu.class)).doClick();
       return null;
     });
     assertTrue(image.getUrl().matches("https://www\\.flickr\\.com/photos/\\w+/" + image.getId()), image.getUrl());
