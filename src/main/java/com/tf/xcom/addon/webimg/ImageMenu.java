@@ -33,8 +33,7 @@ class ImageMenu extends TFPopupMenu {
       this.tagHeader.setVisible(false);
       this.add(this.tagHeader);
 
-      // The loop bound 10 matches itemCount, the length of tagItems.
-      for(int index = 0; index < 10; ++index) {
+      for(int index = 0; index < this.itemCount; ++index) {
          this.tagItems[index] = new TFMenuItem();
          this.tagItems[index].addActionListener(listener);
          this.tagItems[index].setVisible(false);

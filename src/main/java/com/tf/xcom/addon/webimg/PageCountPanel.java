@@ -24,7 +24,7 @@ class PageCountPanel extends JPanel {
       this.setLayout(new BorderLayout());
       this.setBorder(BorderFactory.createEmptyBorder(1, 2, 2, 17));
       this.infoLabel = new JLabel();
-      this.add(this.infoLabel, "East");
+      this.add(this.infoLabel, BorderLayout.EAST);
    }
 
    public void setPageCount(int current, int total) {

@@ -62,7 +62,7 @@ public class SearchPane extends com.tf.common.abs.AbstractUIPanel {
    }
 
    private void applyDescFont() {
-      Font font = new Font("Dialog", 0, 10);
+      Font font = new Font("Dialog", Font.PLAIN, 10);
       this.noCommercialDesc.setFont(font);
       this.derivativeDesc.setFont(font);
       this.shareAlikeDesc.setFont(font);
@@ -120,9 +120,9 @@ public class SearchPane extends com.tf.common.abs.AbstractUIPanel {
 
       this.searchBox.insertItemAt(text, 0);
       this.searchBox.setSelectedIndex(0);
-      // Keeps at most five entries (maxHistory) by dropping the oldest one, at index 5.
-      if(this.searchBox.getItemCount() > 5) {
-         this.searchBox.removeItemAt(5);
+      // Keeps at most maxHistory entries by dropping the oldest one.
+      if(this.searchBox.getItemCount() > this.maxHistory) {
+         this.searchBox.removeItemAt(this.maxHistory);
       }
    }
 

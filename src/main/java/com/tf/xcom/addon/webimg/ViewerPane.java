@@ -356,8 +356,7 @@ public class ViewerPane extends com.tf.common.abs.AbstractUIPanel implements Mou
    }
 
    public void keyPressed(KeyEvent event) {
-      // Key codes 10 and 32 are KeyEvent.VK_ENTER and VK_SPACE.
-      if(event.getKeyCode() == 10 || event.getKeyCode() == 32) {
+      if(event.getKeyCode() == KeyEvent.VK_ENTER || event.getKeyCode() == KeyEvent.VK_SPACE) {
          this.dialog.startSearch();
          this.downloadSelected();
          this.dialog.stopSearch();
