@@ -20,10 +20,10 @@ public class ImageSearchModel {
   /** Pager members */
   private int currentPage   = 1; // Current page index
   /**
-   * Despite the name, after each successful page this holds the page count (SearchThread stores
-   * computePageCount here).
+   * After each successful page this holds the page count (SearchThread stores computePageCount
+   * here).
    */
-  private int startIndex    = 0; // Page count
+  private int pageCount     = 0; // Page count
   /**
    * Caps the pager: 4001 / 12 + 1 = 334 pages at most.
    */
@@ -272,9 +272,9 @@ public class ImageSearchModel {
     return currentPage;
   }
 
-  static int setStartIndex(ImageSearchModel model, int startIndex) {
-    model.startIndex = startIndex;
-    return startIndex;
+  static int setPageCount(ImageSearchModel model, int pageCount) {
+    model.pageCount = pageCount;
+    return pageCount;
   }
 
   static int computePageCount(ImageSearchModel model) {
@@ -285,8 +285,8 @@ public class ImageSearchModel {
     return model.currentPage;
   }
 
-  static int getStartIndex(ImageSearchModel model) {
-    return model.startIndex;
+  static int getPageCount(ImageSearchModel model) {
+    return model.pageCount;
   }
 
   static boolean setSearching(ImageSearchModel model, boolean searching) {

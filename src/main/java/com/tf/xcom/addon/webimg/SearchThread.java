@@ -54,9 +54,9 @@ class SearchThread extends Thread {
     ImageSearchModel.getListPanel(model).addImages(result);
     ImageSearchModel.setImages(model, result);
     ImageSearchModel.setCurrentPage(model, pageNumber);
-    // The start index receives the page count, which the pager then gets as its count.
-    ImageSearchModel.setStartIndex(model, ImageSearchModel.computePageCount(model));
-    ImageSearchModel.getDialog(model).updatePager(ImageSearchModel.getCurrentPage(model), ImageSearchModel.getStartIndex(model));
+    // The pager gets the page count that is stored here.
+    ImageSearchModel.setPageCount(model, ImageSearchModel.computePageCount(model));
+    ImageSearchModel.getDialog(model).updatePager(ImageSearchModel.getCurrentPage(model), ImageSearchModel.getPageCount(model));
 
     // finishSearch must run on every path; otherwise searching stays true and loadPage refuses all
     // later requests.
