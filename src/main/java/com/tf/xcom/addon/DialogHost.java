@@ -106,13 +106,13 @@ public class DialogHost {
 
     // Keyed by owner window: the listener passed to a later call for the same window is never
     // registered.
-    DialogHost dialog = (DialogHost) instances.get(owner);
+    DialogHost host = (DialogHost) instances.get(owner);
 
-    if (dialog == null) {
-      dialog = new DialogHost(owner, listener);
-      instances.put(owner, dialog);
+    if (host == null) {
+      host = new DialogHost(owner, listener);
+      instances.put(owner, host);
     }
 
-    dialog.showDialog();
+    host.showDialog();
   }
 }

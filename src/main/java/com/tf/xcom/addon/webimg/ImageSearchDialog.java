@@ -212,9 +212,9 @@ public class ImageSearchDialog extends JDialog {
   /**
    * loadPage turns these off during a search, and SearchThread.finishSearch turns them back on.
    */
-  public void setControlsEnabled(boolean what) {
-    searchPanel.setGoEnabled(what);
-    listPanel.setButtonsEnabled(what);
+  public void setControlsEnabled(boolean enabled) {
+    searchPanel.setGoEnabled(enabled);
+    listPanel.setButtonsEnabled(enabled);
   }
 
   /**
@@ -247,11 +247,11 @@ public class ImageSearchDialog extends JDialog {
    */
   public void fireInsert(byte[] data, String title, String url) {
     // One event object is shared by all listeners, called in the order they were added.
-    DialogDataEvent dialogModel = new DialogDataEvent(this, data, title, url);
+    DialogDataEvent event = new DialogDataEvent(this, data, title, url);
     for (int i = 0; i < listeners.size(); i++) {
       DialogEventListener dialogListener = (DialogEventListener) listeners
           .elementAt(i);
-      dialogListener.onInsert(dialogModel);
+      dialogListener.onInsert(event);
     }
   }
 
@@ -260,11 +260,11 @@ public class ImageSearchDialog extends JDialog {
    */
   public void fireClose() {
     // Events without image data use the source-only DialogDataEvent constructor.
-    DialogDataEvent dialogModel = new DialogDataEvent(this);
+    DialogDataEvent event = new DialogDataEvent(this);
     for (int i = 0; i < listeners.size(); i++) {
       DialogEventListener dialogListener = (DialogEventListener) listeners
           .elementAt(i);
-      dialogListener.onClose(dialogModel);
+      dialogListener.onClose(event);
     }
   }
 
@@ -272,11 +272,11 @@ public class ImageSearchDialog extends JDialog {
    * Fires a <b>DialogEvent</b> when the dialog window is <em>currently</em> closing.
    */
   public void fireClosing() {
-    DialogDataEvent dialogModel = new DialogDataEvent(this);
+    DialogDataEvent event = new DialogDataEvent(this);
     for (int i = 0; i < listeners.size(); i++) {
       DialogEventListener dialogListener = (DialogEventListener) listeners
           .elementAt(i);
-      dialogListener.onClosing(dialogModel);
+      dialogListener.onClosing(event);
     }
   }
 
@@ -284,11 +284,11 @@ public class ImageSearchDialog extends JDialog {
    * Fires a <b>DialogEvent</b> when the dialog has just opened.
    */
   public void fireOpen() {
-    DialogDataEvent dialogModel = new DialogDataEvent(this);
+    DialogDataEvent event = new DialogDataEvent(this);
     for (int i = 0; i < listeners.size(); i++) {
       DialogEventListener dialogListener = (DialogEventListener) listeners
           .elementAt(i);
-      dialogListener.onOpen(dialogModel);
+      dialogListener.onOpen(event);
     }
   }
   

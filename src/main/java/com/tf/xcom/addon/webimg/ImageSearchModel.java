@@ -84,9 +84,8 @@ public class ImageSearchModel {
     if (query == null) {
       return;
     }
-    int pageNumber = 1;
     setStatus(WebImgStrings.NO_IMAGES_MESSAGE);
-    loadPage(pageNumber);
+    loadPage(1);
   }
 
   /** Loads the next page of results */
@@ -204,9 +203,9 @@ public class ImageSearchModel {
 
     try {
       fitem = flickr.getImageInfo(info);
-    } catch (WebImageException gme) {
-      System.out.println("Search : Flickr Error " + gme.getMessage());
-      gme.printStackTrace();
+    } catch (WebImageException e) {
+      System.out.println("Search : Flickr Error " + e.getMessage());
+      e.printStackTrace();
     }
 
     return fitem;

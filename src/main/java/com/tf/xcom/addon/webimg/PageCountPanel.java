@@ -28,6 +28,6 @@ class PageCountPanel extends JPanel {
    }
 
    public void setPageCount(int current, int total) {
-      this.infoLabel.setText((new StringBuffer()).append(current).append(" / ").append(total).toString());
+      this.infoLabel.setText(current + " / " + total);
    }
 }

@@ -32,11 +32,11 @@ class SearchThread extends Thread {
                                                                   pageNumber,
                                                                   ImageSearchModel.getImageSize(model));
       ImageSearchModel.getDialog(model).stopSearch();
-    } catch (Exception gme) {
-      System.out.println("Search : Flickr Error " + gme.getMessage());
+    } catch (Exception e) {
+      System.out.println("Search : Flickr Error " + e.getMessage());
       ImageSearchModel.getDialog(model).stopSearch();
       finishSearch();
-      gme.printStackTrace();
+      e.printStackTrace();
       return;
     }
 

@@ -251,7 +251,6 @@ public class ViewerPane extends com.tf.common.abs.AbstractUIPanel implements Mou
     * constructor calls this with an empty array.
     */
    private void populateList(ImageInfo[] images) {
-      Object model = null;
       List items = new ArrayList();
 
       for(int index = 0; index < images.length; ++index) {
